@@ -236,12 +236,12 @@ public class CheckBoxComboComponent extends JComboBox {
             // A null background falls back to the parent's, so unselected rows are not painted
             // gray.
             _checkBox.setBackground((isSelected) ? Color.GRAY : null);
-                        String decription = _checkBox.isSelected()?
+                        String description = _checkBox.isSelected()?
                                                         ResourceBundleManager.getString("comdev", "CheckBoxComboComponent.checkbox.checked"):
                                                         ResourceBundleManager.getString("comdev", "CheckBoxComboComponent.checkbox.notChecked");
                                                 // The accessible name joins the item text with its
                                                 // localized checked or not-checked wording.
-                                                _checkBox.getAccessibleContext().setAccessibleName(value.toString() + decription);
+                                                _checkBox.getAccessibleContext().setAccessibleName(value.toString() + description);
             return _checkBox;
         }
     }
