@@ -229,9 +229,8 @@ public class CheckBoxComboComponent extends JComboBox {
             // instead of a check box.
             if (value == null || index < 0)
                 return new JLabel(getModel().getDisplayValue());
-            String field = (value != null) ? value.toString() : null;
             list.setToolTipText(value.toString());
-            _checkBox.setText(field);
+            _checkBox.setText(value.toString());
             _checkBox.setSelected(getModel().getItemState(value));
             // A null background falls back to the parent's, so unselected rows are not painted
             // gray.
