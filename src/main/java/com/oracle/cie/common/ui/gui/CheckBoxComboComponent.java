@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.beans.PropertyVetoException;
@@ -154,9 +155,9 @@ public class CheckBoxComboComponent extends JComboBox {
         return new ActionListener(){
             @Override
             public void actionPerformed(ActionEvent e) {
-                // Only an exact mouse mask toggles here, so a click with a modifier key held falls
+                // Only a plain button-1 click toggles here, so a click with a modifier key held falls
                 // to the accessibility branch; space-key toggling is done in keyReleased.
-                if(e.getModifiers() ==  ActionEvent.MOUSE_EVENT_MASK)
+                if(e.getModifiers() ==  InputEvent.BUTTON1_MASK)
                 {
                     getModel().toggleSelection();
                     // Keeps the popup open after a click, so several items can be ticked in one

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyVetoException;
@@ -34,7 +35,7 @@ public class CheckBoxComboComponentTest {
     private void click(Object item) {
         _combo.setSelectedItem(item);
         for (ActionListener listener : _combo.getActionListeners())
-            listener.actionPerformed(new ActionEvent(_combo, ActionEvent.ACTION_PERFORMED, "comboBoxChanged", (int) ActionEvent.MOUSE_EVENT_MASK));
+            listener.actionPerformed(new ActionEvent(_combo, ActionEvent.ACTION_PERFORMED, "comboBoxChanged", InputEvent.BUTTON1_MASK));
     }
 
     private void key(Object item, int keyCode, char keyChar) {
